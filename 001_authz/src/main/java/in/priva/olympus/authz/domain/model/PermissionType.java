@@ -1,0 +1,6 @@
+package in.priva.olympus.authz.domain.model;
+
+public enum PermissionType {
+
+    WILDCARD
+}

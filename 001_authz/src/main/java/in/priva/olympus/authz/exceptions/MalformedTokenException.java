@@ -1,0 +1,5 @@
+package in.priva.olympus.authz.exceptions;
+
+public final class MalformedTokenException extends RuntimeException {
+
+}

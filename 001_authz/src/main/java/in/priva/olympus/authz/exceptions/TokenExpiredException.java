@@ -1,0 +1,4 @@
+package in.priva.olympus.authz.exceptions;
+
+public final class TokenExpiredException extends RuntimeException {
+}

@@ -1,0 +1,11 @@
+package in.priva.olympus.logging.annotations;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(value = ElementType.PARAMETER)
+public @interface LogIgnore {
+}

@@ -1,0 +1,5 @@
+package in.priva.olympus.logging.domain.model;
+
+public interface LogSerializer {
+  String getSerializedLog(LogInformation logInformation);
+}

@@ -1,0 +1,5 @@
+package in.priva.olympus.logging.domain.model;
+
+public interface Logger {
+  void log(LogInformation logInformation);
+}

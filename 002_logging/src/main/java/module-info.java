@@ -1,0 +1,11 @@
+module in.priva.olympus.logging {
+    requires transitive in.priva.olympus.base;
+    requires com.google.common;
+    requires static lombok;
+    requires com.fasterxml.jackson.databind;
+    requires com.fasterxml.jackson.core;
+    requires kafka.clients;
+    requires spring.aop;
+    requires org.apache.logging.log4j;
+    requires org.apache.logging.log4j.core;
+}

@@ -1,0 +1,7 @@
+package in.priva.olympus.base.domain.model;
+
+public enum CipherAlgorithm {
+
+    AES;
+
+}

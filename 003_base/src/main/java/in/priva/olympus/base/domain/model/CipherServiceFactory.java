@@ -1,0 +1,8 @@
+package in.priva.olympus.base.domain.model;
+
+public interface CipherServiceFactory {
+
+	CipherService getCipherService(CipherAlgorithm aes);
+
+    
+}

@@ -1,0 +1,5 @@
+package in.priva.olympus.base.domain.model;
+
+public interface HashingService {
+	byte[] hash(final String value);
+}

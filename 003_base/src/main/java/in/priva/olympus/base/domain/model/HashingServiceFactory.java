@@ -1,0 +1,8 @@
+package in.priva.olympus.base.domain.model;
+
+public interface HashingServiceFactory {
+
+	HashingService getHashingService(HashAlgorithm sha256);
+
+    
+}

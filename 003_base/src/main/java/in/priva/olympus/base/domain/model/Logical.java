@@ -1,0 +1,5 @@
+package in.priva.olympus.base.domain.model;
+
+public enum Logical {
+    AND, OR
+}

@@ -1,0 +1,9 @@
+module in.priva.olympus.base {
+    requires com.google.common;
+    requires static lombok;
+    requires com.fasterxml.jackson.core;
+    requires com.fasterxml.jackson.databind;
+
+    exports in.priva.olympus.base.domain.model;
+    exports in.priva.olympus.base.infrastructure.services;
+}
