@@ -8,4 +8,9 @@ module in.priva.olympus.logging {
     requires spring.aop;
     requires org.apache.logging.log4j;
     requires org.apache.logging.log4j.core;
+
+    exports in.priva.olympus.logging.annotations;
+    exports in.priva.olympus.logging.domain.model;
+    exports in.priva.olympus.logging.infrastructure.services;
+    exports in.priva.olympus.logging.interceptor;
 }

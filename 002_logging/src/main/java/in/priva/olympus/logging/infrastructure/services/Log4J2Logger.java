@@ -27,7 +27,7 @@ public class Log4J2Logger implements Logger {
   private final org.apache.logging.log4j.Logger logger;
   private final Set<LogLevel> levels;
 
-  private Log4J2Logger(final LogSerializer logSerializer, final Properties properties, final Collection<LogLevel> levels) {
+  public Log4J2Logger(final LogSerializer logSerializer, final Properties properties, final Collection<LogLevel> levels) {
     this.logSerializer = checkNotNull(logSerializer);
     checkNotNull(properties);
     this.logger = getLog4JLogger(properties);
@@ -49,10 +49,10 @@ public class Log4J2Logger implements Logger {
     builder.setStatusLevel(Level.ALL).setConfigurationName("in.priva.olympus.aspects.logging.logger.log4j");
     LayoutComponentBuilder layoutBuilder = builder.newLayout("PatternLayout").addAttribute("pattern", "%msg%n");
     ComponentBuilder triggeringPolicy = builder.newComponent("Policies")
-        .addComponent(builder.newComponent("SizeBasedTriggeringPolicy").addAttribute("size", "triggering.policy.file.max.size"));
+        .addComponent(builder.newComponent("SizeBasedTriggeringPolicy").addAttribute("size", configuration.get("triggering.policy.file.max.size")));
     AppenderComponentBuilder appenderBuilder = builder.newAppender("rolling", "RollingFile")
         .addAttribute("fileName", configuration.get("file.name"))
-        .addAttribute("filePattern", "file.pattern")
+        .addAttribute("filePattern", configuration.get("file.pattern"))
         .add(layoutBuilder)
         .addComponent(triggeringPolicy);
     builder.add(appenderBuilder);

@@ -1,0 +1,14 @@
+package in.priva.olympus.base.domain.model;
+
+import lombok.Data;
+import lombok.EqualsAndHashCode;
+import lombok.NonNull;
+
+@Data
+@EqualsAndHashCode(callSuper = true)
+public final class SessionTrackingId extends ValueObject {
+
+    @NonNull
+    private final String value;
+
+}

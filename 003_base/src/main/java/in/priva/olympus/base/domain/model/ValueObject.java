@@ -1,0 +1,10 @@
+package in.priva.olympus.base.domain.model;
+
+import java.io.Serializable;
+
+import lombok.EqualsAndHashCode;
+
+@EqualsAndHashCode
+public abstract class ValueObject implements Serializable {
+
+}
