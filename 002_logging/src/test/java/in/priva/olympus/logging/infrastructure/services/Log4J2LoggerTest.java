@@ -27,15 +27,18 @@ class Log4J2LoggerTest {
     }
 
     @Test
-    void writesTheSerializedEntryToTheRollingFile(@TempDir final Path folder) throws Exception {
+    void writesTheSerializedEntryToTheFileItRollsAtItsSize(@TempDir final Path folder) throws Exception {
         final Properties properties = new Properties();
         properties.put("file.name", folder.resolve("olympus.log").toString());
         properties.put("file.pattern", folder.resolve("olympus-%i.log").toString());
-        properties.put("triggering.policy.file.max.size", "1 MB");
+        properties.put("triggering.policy.file.max.size", "100 B");
+        final Log4J2Logger logger = new Log4J2Logger(new JsonLogSerializer(), properties, List.of(LogLevel.INFO));
 
-        new Log4J2Logger(new JsonLogSerializer(), properties, List.of(LogLevel.INFO)).log(entry());
+        logger.log(entry());
+        logger.log(entry());
 
-        assertEquals(List.of(new JsonLogSerializer().getSerializedLog(entry())),
-                Files.readAllLines(folder.resolve("olympus.log")));
+        final List<String> serialized = List.of(new JsonLogSerializer().getSerializedLog(entry()));
+        assertEquals(serialized, Files.readAllLines(folder.resolve("olympus.log")));
+        assertEquals(serialized, Files.readAllLines(folder.resolve("olympus-1.log")));
     }
 }
