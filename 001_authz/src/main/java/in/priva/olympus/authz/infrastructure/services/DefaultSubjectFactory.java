@@ -9,6 +9,7 @@ import in.priva.olympus.authz.domain.model.RoleRepository;
 import in.priva.olympus.authz.domain.model.Subject;
 import in.priva.olympus.authz.domain.model.SubjectFactory;
 import in.priva.olympus.authz.domain.model.WebSubject;
+import in.priva.olympus.base.domain.model.Scope;
 import in.priva.olympus.base.domain.model.WebRequestContext;
 
 import java.util.List;
@@ -32,6 +33,8 @@ public class DefaultSubjectFactory implements SubjectFactory {
     Preconditions.checkNotNull(actor.getRoleIds());
     final List<Role> roles =
         actor.getRoleIds().stream().map(roleRepository::get).collect(Collectors.toList());
-    return WebSubject.builder().principal(actor.getUuid()).roles(roles).build();
+    final List<Scope> scopes = roles.stream().flatMap(role -> role.getPermissions().keySet().stream())
+        .distinct().collect(Collectors.toList());
+    return WebSubject.builder().principal(actor.getUuid()).roles(roles).scopes(scopes).build();
   }
 }

@@ -4,11 +4,15 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import in.priva.olympus.authz.domain.model.Actor;
 import in.priva.olympus.authz.domain.model.ActorRepository;
+import in.priva.olympus.authz.domain.model.Permission;
+import in.priva.olympus.authz.domain.model.PermissionType;
 import in.priva.olympus.authz.domain.model.Role;
 import in.priva.olympus.authz.domain.model.RoleId;
 import in.priva.olympus.authz.domain.model.RoleRepository;
 import in.priva.olympus.authz.domain.model.Subject;
+import in.priva.olympus.base.domain.model.Logical;
 import in.priva.olympus.base.domain.model.RequestId;
+import in.priva.olympus.base.domain.model.Scope;
 import in.priva.olympus.base.domain.model.UserIdentifier;
 import in.priva.olympus.base.domain.model.WebRequestContext;
 
@@ -16,6 +20,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.junit.jupiter.api.Test;
 
@@ -46,9 +51,10 @@ class DefaultSubjectFactoryTest {
     }
 
     @Test
-    void makesTheSubjectOfTheRequestsActorWithItsRoles() {
+    void makesTheSubjectOfTheRequestsActorWithItsRolesAndTheirScopes() {
         final InMemoryRepository repository = new InMemoryRepository();
-        final Role clerk = Role.builder().id(new RoleId("clerk")).build();
+        final Permission read = new DefaultPermissionFactory().getPermission(PermissionType.WILDCARD, "invoice:read");
+        final Role clerk = Role.builder().id(new RoleId("clerk")).permission(new Scope("north"), Set.of(read)).build();
         final Role auditor = Role.builder().id(new RoleId("auditor")).build();
         repository.save(clerk);
         repository.save(auditor);
@@ -61,5 +67,6 @@ class DefaultSubjectFactoryTest {
 
         assertEquals(ada, subject.getPrincipal());
         assertEquals(List.of(clerk, auditor), subject.getRoles());
+        new AuthorizationService().authorize(subject, Set.of(read), Logical.AND);
     }
 }
