@@ -2,7 +2,7 @@ package in.priva.olympus.base.domain.model;
 
 public interface CipherServiceFactory {
 
-	CipherService getCipherService(CipherAlgorithm aes);
+	CipherService getCipherService(CipherAlgorithm cipherAlgorithm);
 
     
 }

@@ -2,7 +2,7 @@ package in.priva.olympus.base.domain.model;
 
 public interface HashingServiceFactory {
 
-	HashingService getHashingService(HashAlgorithm sha256);
+	HashingService getHashingService(HashAlgorithm hashAlgorithm);
 
     
 }
