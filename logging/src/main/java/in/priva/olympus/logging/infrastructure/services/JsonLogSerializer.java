@@ -40,7 +40,6 @@ public class JsonLogSerializer implements LogSerializer {
     @Override
     @SneakyThrows
     public void serialize(LogInformation logInformation, JsonGenerator jsonGenerator, SerializerProvider serializerProvider) {
-      final ObjectMapper mapper = new ObjectMapper();
       jsonGenerator.writeStartObject();
       jsonGenerator.writeNumberField("threadId", logInformation.getThreadId());
       jsonGenerator.writeStringField("className", logInformation.getClassName());
