@@ -25,7 +25,7 @@ public class StreamLogger implements Logger {
   public StreamLogger(final LogSerializer logSerializer, final Properties properties, final String topic, final Collection<LogLevel> levels) {
     this.logSerializer = checkNotNull(logSerializer);
     checkNotNull(properties);
-    this.producer = new KafkaProducer(properties);
+    this.producer = new KafkaProducer<>(properties);
     this.topic = checkNotNull(topic);
     checkNotNull(levels);
     this.levels = new HashSet<>(levels);
